@@ -106,6 +106,7 @@ public class GMAdInterstitialModule extends ReactContextBaseJavaModule {
             }
             @Override
             public void onInterstitialLoad() {
+                sendEvent(mReactContext, EVENT_AD_LOADED, null);
                 Log.i(TAG, "onInterstitialAdLoad");
             }
         });

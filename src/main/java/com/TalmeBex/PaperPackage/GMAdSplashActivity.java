@@ -118,6 +118,7 @@ public class GMAdSplashActivity extends Activity {
         @Override
         public void onAdShowFail(AdError adError) {
             Log.d(TAG, "onAdShowFail");
+            goToMainActivity();
         }
 
         @Override

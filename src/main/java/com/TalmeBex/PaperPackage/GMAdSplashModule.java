@@ -19,6 +19,9 @@ public class GMAdSplashModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void showAD() {
         Activity currentActivity = getCurrentActivity();
+        if (currentActivity == null) {
+            return;
+        }
         Intent intent = new Intent(mContext, GMAdSplashActivity.class);
         currentActivity.startActivity(intent);
         currentActivity.overridePendingTransition(0, 0);

@@ -110,6 +110,9 @@ public class TTAdFullScreenModule extends ReactContextBaseJavaModule {
             uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (mTTAd == null) {
+                        return;
+                    }
                     mTTAd.showFullScreenVideoAd(getCurrentActivity(), TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
                     mTTAd = null;
                 }

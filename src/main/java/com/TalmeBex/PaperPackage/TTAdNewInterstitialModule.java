@@ -64,6 +64,9 @@ public class TTAdNewInterstitialModule extends ReactContextBaseJavaModule {
             uiHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (mttFullVideoAd == null) {
+                        return;
+                    }
                     mttFullVideoAd.showFullScreenVideoAd(getCurrentActivity(), TTAdConstant.RitScenes.GAME_GIFT_BONUS, null);
                     mttFullVideoAd = null;
                     mIsLoaded = false;

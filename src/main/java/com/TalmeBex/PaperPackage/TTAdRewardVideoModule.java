@@ -98,6 +98,9 @@ public class TTAdRewardVideoModule extends ReactContextBaseJavaModule {
         if (mttRewardVideoAd != null && mIsLoaded) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 public void run() {
+                    if (mttRewardVideoAd == null) {
+                        return;
+                    }
                     mttRewardVideoAd.showRewardVideoAd(getCurrentActivity());
                     mttRewardVideoAd = null;
                 }

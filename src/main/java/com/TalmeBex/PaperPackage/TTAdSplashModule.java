@@ -35,6 +35,9 @@ public class TTAdSplashModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void showSplashAd() {
         Activity curActivity = getCurrentActivity();
+        if (curActivity == null) {
+            return;
+        }
         Intent sIntent = new Intent(mContext, SplashActivity.class);
         curActivity.startActivity(sIntent);
         curActivity.overridePendingTransition(0, 0);
@@ -78,6 +81,9 @@ public class TTAdSplashModule extends ReactContextBaseJavaModule {
         }
 
         // 申请权限
+        if (getCurrentActivity() == null) {
+            return;
+        }
         String[] requestPermissions = new String[lackedPermission.size()];
         lackedPermission.toArray(requestPermissions);
         ActivityCompat.requestPermissions(getCurrentActivity(), requestPermissions, 1024);

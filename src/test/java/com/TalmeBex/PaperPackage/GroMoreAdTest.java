@@ -2,6 +2,7 @@ package com.TalmeBex.PaperPackage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.inOrder;
 import static org.mockito.Mockito.verify;
@@ -77,6 +78,7 @@ public class GroMoreAdTest extends ReactTestCase {
         verify(emitter).emit(GMAdInterstitialModule.EVENT_AD_NOT_LOAD, null);
         interstitial.loadAD();
         idle();
+        verify(emitter).emit(GMAdInterstitialModule.EVENT_AD_LOADED, null);
         interstitial.showAD();
         idle();
         InOrder inOrder = inOrder(emitter);
@@ -95,7 +97,7 @@ public class GroMoreAdTest extends ReactTestCase {
     }
 
     @Test
-    public void splashShowsTheAdAndFinishesWhenSkippedOrDismissed() {
+    public void splashShowsTheAdFinishesWhenSkippedOrDismissedAndNeedsAnActivity() {
         GMAdSplashModule gmAdSplash = module(gmAdPackage, "RNABUDSplash");
         gmAdSplash.showAD();
         GMAdSplashActivity skipped = startedActivity(GMAdSplashActivity.class);
@@ -111,6 +113,10 @@ public class GroMoreAdTest extends ReactTestCase {
         assertFalse(dismissed.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(dismissed.isFinishing());
+
+        reactContext.onHostDestroy();
+        gmAdSplash.showAD();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -38,8 +38,22 @@ public class PangleAdTest extends ReactTestCase {
         idle();
         verify(emitter).emit(TTAdRewardVideoModule.EVENT_AD_LOADED, null);
         reward.showAD();
+        reward.showAD();
         idle();
         verify(emitter).emit(TTAdRewardVideoModule.EVENT_REWARDED, null);
+    }
+
+    @Test
+    public void fullScreenLoadsAndClosesWhenShownOnce() {
+        TTAdFullScreenModule fullScreen = module(ttAdPackage, "TTAdFullScreen");
+        fullScreen.initModule();
+        fullScreen.loadAD();
+        idle();
+        verify(emitter).emit(TTAdFullScreenModule.EVENT_AD_LOADED, null);
+        fullScreen.showAD();
+        fullScreen.showAD();
+        idle();
+        verify(emitter).emit(TTAdFullScreenModule.EVENT_AD_CLOSE, null);
     }
 
     @Test
@@ -60,12 +74,13 @@ public class PangleAdTest extends ReactTestCase {
         interstitial.loadAD();
         idle();
         interstitial.showAD();
+        interstitial.showAD();
         idle();
         verify(emitter).emit(TTAdNewInterstitialModule.EVENT_AD_OPEN, null);
     }
 
     @Test
-    public void splashShowsTheAdAndFinishesWhenSkipped() {
+    public void splashShowsTheAdAndFinishesWhenSkippedAndNeedsAnActivity() {
         ttAdSplash.showSplashAd();
         SplashActivity splash = startedActivity(SplashActivity.class);
         idle();
@@ -74,6 +89,10 @@ public class PangleAdTest extends ReactTestCase {
         assertFalse(splash.isFinishing());
         ((ViewGroup) container.getChildAt(0)).getChildAt(0).performClick();
         assertTrue(splash.isFinishing());
+
+        reactContext.onHostDestroy();
+        ttAdSplash.showSplashAd();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -83,6 +102,8 @@ public class PangleAdTest extends ReactTestCase {
         assertEquals(1024, request.requestCode);
         assertArrayEquals(new String[] {Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION},
                 request.requestedPermissions);
+        reactContext.onHostDestroy();
+        callReactMethod(ttAdSplash, "checkAndRequestPermission");
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
