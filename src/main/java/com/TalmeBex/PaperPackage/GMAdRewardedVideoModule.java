@@ -54,8 +54,7 @@ public class GMAdRewardedVideoModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void loadAD() {
-        boolean configLoadSuccess = GMMediationAdSdk.configLoadSuccess();
-        if (configLoadSuccess) {
+        if (GMMediationAdSdk.configLoadSuccess()) {
             Log.e(TAG, "load ad 当前config配置存在，直接加载广告");
             //有配置，直接加载
             loadRewardAD();

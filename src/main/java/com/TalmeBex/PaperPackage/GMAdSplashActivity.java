@@ -32,16 +32,13 @@ public class GMAdSplashActivity extends Activity {
         //初始化，获取开屏所需的尺寸
         setContentView(R.layout.activity_splash);
         //center container
-        mSplashContainer = (RelativeLayout)findViewById(R.id.splash_container);
+        mSplashContainer = findViewById(R.id.splash_container);
         if (getIntent() == null) {
             return;
         }
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = getResources().getDisplayMetrics();
+        DisplayMetrics dm = getResources().getDisplayMetrics();
 
         float density = dm.density;
-        int screenWidthPx = dm.widthPixels;
-        int screenHeightPx = dm.heightPixels;
 
         adWidth = dm.widthPixels;
         adHeight = dm.heightPixels - (int)(80 * density);

@@ -49,8 +49,7 @@ public class RNGMAdBannerManager extends ViewGroupManager<GMAdBanner> {
     @Override
     public Map<String, Object> getExportedCustomDirectEventTypeConstants() {
         MapBuilder.Builder builder = MapBuilder.builder();
-        int len = eventNames.length;
-        for (int i = 0; i < len; i++) {
+        for (int i = 0; i < eventNames.length; i++) {
             builder.put(eventNames[i], MapBuilder.of(
                     "registrationName",
                     eventNames[i]

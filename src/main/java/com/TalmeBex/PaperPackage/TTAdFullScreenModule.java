@@ -55,8 +55,7 @@ public class TTAdFullScreenModule extends ReactContextBaseJavaModule {
     public void initModule() {
         mTTAdNative = TTAdSdk.getAdManager().createAdNative(mReactContext);
 
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = mReactContext.getResources().getDisplayMetrics();
+        DisplayMetrics dm = mReactContext.getResources().getDisplayMetrics();
         int sWidth = dm.widthPixels; // 标准视图宽度
         wWidth = px2dip(mReactContext, sWidth);
     }

@@ -45,8 +45,7 @@ public class TTAdInterstitialModule extends ReactContextBaseJavaModule {
     public void initModule() {
         mTTAdNative = TTAdSdk.getAdManager().createAdNative(mContext);
 
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = mContext.getResources().getDisplayMetrics();
+        DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
         int sWidth = dm.widthPixels; // 标准视图宽度
         wWidth = px2dip(mContext, sWidth);
     }

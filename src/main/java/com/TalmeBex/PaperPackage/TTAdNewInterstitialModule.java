@@ -48,8 +48,7 @@ public class TTAdNewInterstitialModule extends ReactContextBaseJavaModule {
     public void initModule() {
         mTTAdNative = TTAdSdk.getAdManager().createAdNative(mContext);
 
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = mContext.getResources().getDisplayMetrics();
+        DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
         int sWidth = dm.widthPixels; // 标准视图宽度
         int sHeight = dm.heightPixels; // 标准视图高度
         wWidth = px2dip(mContext, sWidth);

@@ -2,7 +2,6 @@ package com.TalmeBex.PaperPackage;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.util.DisplayMetrics;
 import android.util.Log;
 
 import androidx.annotation.Nullable;
@@ -51,7 +50,6 @@ public class TTAdRewardVideoModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void initModule() {
         mTTAdNative = TTAdSdk.getAdManager().createAdNative(mReactContext);
-        DisplayMetrics dm = new DisplayMetrics();
         int w = mReactContext.getResources().getDisplayMetrics().widthPixels;
         wWidth = px2dip(mReactContext, w);
     }
