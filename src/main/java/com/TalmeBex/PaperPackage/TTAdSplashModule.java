@@ -61,7 +61,7 @@ public class TTAdSplashModule extends ReactContextBaseJavaModule {
     @ReactMethod
     private void checkAndRequestPermission() {
 
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
 
