@@ -27,7 +27,7 @@ import java.util.List;
 public class GMAdRewardedVideoModule extends ReactContextBaseJavaModule {
     private static final String TAG = GMAdRewardedVideoModule.class.getSimpleName();
     private static ReactApplicationContext mReactContext = null;
-    private GMRewardAd mttRewardAd;
+    private GMRewardAd mRewardAd;
     private boolean loadSuccess;
     public static final String EVENT_AD_LOAD_ERROR = "rewardedVideoAdFailedToLoad";
     public static final String EVENT_AD_LOADED = "rewardedVideoAdLoaded";
@@ -65,11 +65,11 @@ public class GMAdRewardedVideoModule extends ReactContextBaseJavaModule {
         }
     }
     public void loadRewardAD() {
-        if(loadSuccess&&mttRewardAd!=null&&mttRewardAd.isReady()){
+        if(loadSuccess&&mRewardAd!=null&&mRewardAd.isReady()){
             Log.e(TAG,"激励视频已缓存");
             return;
         }
-        mttRewardAd = new GMRewardAd(getCurrentActivity(), "947452002");
+        mRewardAd = new GMRewardAd(getCurrentActivity(), "947452002");
         GMAdSlotRewardVideo adSlot = new GMAdSlotRewardVideo.Builder()
 
                 .setMuted(true)
@@ -78,10 +78,10 @@ public class GMAdRewardedVideoModule extends ReactContextBaseJavaModule {
                 .setRewardAmount(1)
                 .setUseSurfaceView(true)
                 .build();
-        mttRewardAd.loadAd(adSlot, new GMRewardedAdLoadCallback() {
+        mRewardAd.loadAd(adSlot, new GMRewardedAdLoadCallback() {
             @Override
             public void onRewardVideoCached() {
-                Log.d(TAG,"onRewardVideoCached....缓存成功" + mttRewardAd.isReady());
+                Log.d(TAG,"onRewardVideoCached....缓存成功" + mRewardAd.isReady());
                 loadSuccess = true;
                 sendEvent(mReactContext, EVENT_AD_LOADED, null);
             }
@@ -89,7 +89,7 @@ public class GMAdRewardedVideoModule extends ReactContextBaseJavaModule {
             @Override
             public void onRewardVideoAdLoad() {
                 loadSuccess = true;
-                List<GMAdEcpmInfo> list = mttRewardAd.getMultiBiddingEcpm();
+                List<GMAdEcpmInfo> list = mRewardAd.getMultiBiddingEcpm();
                 if (list != null && !list.isEmpty()) {
                     for (GMAdEcpmInfo ecpmInfo : list) {
                         Log.e(TAG, "多阶+client相关信息 AdNetworkPlatformId" + ecpmInfo.getAdNetworkPlatformId()+
@@ -100,10 +100,10 @@ public class GMAdRewardedVideoModule extends ReactContextBaseJavaModule {
                     }
                 }
 
-                Log.e(TAG, "load RewardVideo ad success !" + mttRewardAd.isReady());
+                Log.e(TAG, "load RewardVideo ad success !" + mRewardAd.isReady());
 
-                if (null != mttRewardAd) {
-                    Log.d(TAG, "reward ad loadinfos: " + mttRewardAd.getAdLoadInfoList());
+                if (null != mRewardAd) {
+                    Log.d(TAG, "reward ad loadinfos: " + mRewardAd.getAdLoadInfoList());
                 }
             }
 
@@ -111,8 +111,8 @@ public class GMAdRewardedVideoModule extends ReactContextBaseJavaModule {
             public void onRewardVideoLoadFail(AdError error) {
                 loadSuccess = false;
                 Log.e(TAG, "load RewardVideo ad error : " + error.code+ ", " + error.message);
-                if (null != mttRewardAd) {
-                    Log.d(TAG, "reward ad loadinfos: " + mttRewardAd.getAdLoadInfoList());
+                if (null != mRewardAd) {
+                    Log.d(TAG, "reward ad loadinfos: " + mRewardAd.getAdLoadInfoList());
                 }
                 sendEvent(mReactContext, EVENT_AD_LOAD_ERROR, null);
             }
@@ -122,14 +122,14 @@ public class GMAdRewardedVideoModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void showAD() {
-        if(loadSuccess&&mttRewardAd!=null&&mttRewardAd.isReady()) {
+        if(loadSuccess&&mRewardAd!=null&&mRewardAd.isReady()) {
             final Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mttRewardAd.setRewardAdListener(mTTRewardedAdListener);
-                    mttRewardAd.showRewardAd(getCurrentActivity());
-                    Logger.e(TAG, "adNetworkPlatformId: " + mttRewardAd.getAdNetworkPlatformId() + "   adNetworkRitId：" + mttRewardAd.getAdNetworkRitId() + "   preEcpm: " + mttRewardAd.getPreEcpm());
+                    mRewardAd.setRewardAdListener(mRewardedAdListener);
+                    mRewardAd.showRewardAd(getCurrentActivity());
+                    Logger.e(TAG, "adNetworkPlatformId: " + mRewardAd.getAdNetworkPlatformId() + "   adNetworkRitId：" + mRewardAd.getAdNetworkRitId() + "   preEcpm: " + mRewardAd.getPreEcpm());
                 }
             });
         } else {
@@ -137,7 +137,7 @@ public class GMAdRewardedVideoModule extends ReactContextBaseJavaModule {
             sendEvent(mReactContext, EVENT_AD_NOT_READY, null);
         }
     }
-    private GMRewardedAdListener mTTRewardedAdListener = new GMRewardedAdListener() {
+    private GMRewardedAdListener mRewardedAdListener = new GMRewardedAdListener() {
         @Override
         public void onRewardedAdShow() {
             sendEvent(mReactContext, EVENT_AD_OPEN, null);

@@ -20,7 +20,7 @@ import java.util.List;
 public class GMAdSplashActivity extends Activity {
     private static final String TAG = "GMAdSplashActivity";
     private static final int AD_TIME_OUT = 4000;
-    private GMSplashAd mTTSplashAd;
+    private GMSplashAd mSplashAd;
     private RelativeLayout mSplashContainer;
     private int adWidth;
     private int adHeight;
@@ -46,8 +46,8 @@ public class GMAdSplashActivity extends Activity {
     }
     private void loadSplashAd() {
         //创建开屏广告对象并请求广告，对请求回调的广告作渲染处理
-        mTTSplashAd = new GMSplashAd(this, "887677980");
-        mTTSplashAd.setAdSplashListener(mSplashAdListener);
+        mSplashAd = new GMSplashAd(this, "887677980");
+        mSplashAd.setAdSplashListener(mSplashAdListener);
         GMAdSlotSplash adSlot = new GMAdSlotSplash.Builder()
                 .setImageAdSize(adWidth, adHeight)
                 .setTimeOut(AD_TIME_OUT)
@@ -55,11 +55,11 @@ public class GMAdSplashActivity extends Activity {
                 .setDownloadType(1)
                 .build();
         PangleNetworkRequestInfo networkRequestInfo = new PangleNetworkRequestInfo("5174611", "887481805");
-        mTTSplashAd.loadAd(adSlot, networkRequestInfo, new GMSplashAdLoadCallback() {
+        mSplashAd.loadAd(adSlot, networkRequestInfo, new GMSplashAdLoadCallback() {
             @Override
             public void onSplashAdLoadSuccess() {
-                if (mTTSplashAd != null) {
-                    List<GMAdEcpmInfo> list = mTTSplashAd.getMultiBiddingEcpm();
+                if (mSplashAd != null) {
+                    List<GMAdEcpmInfo> list = mSplashAd.getMultiBiddingEcpm();
                     if (list != null && !list.isEmpty()) {
                         for (GMAdEcpmInfo ecpmInfo : list) {
                             Log.i(TAG, "多阶+client相关信息 AdNetworkPlatformId" + ecpmInfo.getAdNetworkPlatformId()+
@@ -69,10 +69,10 @@ public class GMAdSplashActivity extends Activity {
                                     "  ErrorMsg:"+ecpmInfo.getErrorMsg());
                         }
                     }
-                    mTTSplashAd.showAd(mSplashContainer);
-                    Logger.e(TAG, "adNetworkPlatformId: " + mTTSplashAd.getAdNetworkPlatformId() + "   adNetworkRitId：" + mTTSplashAd.getAdNetworkRitId() + "   preEcpm: " + mTTSplashAd.getPreEcpm());
-                    if (null != mTTSplashAd) {
-                        Log.d(TAG, "ad load infos: " + mTTSplashAd.getAdLoadInfoList());
+                    mSplashAd.showAd(mSplashContainer);
+                    Logger.e(TAG, "adNetworkPlatformId: " + mSplashAd.getAdNetworkPlatformId() + "   adNetworkRitId：" + mSplashAd.getAdNetworkRitId() + "   preEcpm: " + mSplashAd.getPreEcpm());
+                    if (null != mSplashAd) {
+                        Log.d(TAG, "ad load infos: " + mSplashAd.getAdLoadInfoList());
                     }
                 }
                 Log.i(TAG, "load splash ad success ");
@@ -83,8 +83,8 @@ public class GMAdSplashActivity extends Activity {
                 Log.d(TAG, adError.message);
                 mHasLoaded = true;
                 Log.i(TAG, "load splash ad error : " + adError.code + ", " + adError.message);
-                if (null != mTTSplashAd) {
-                    Log.d(TAG, "ad load infos: " + mTTSplashAd.getAdLoadInfoList());
+                if (null != mSplashAd) {
+                    Log.d(TAG, "ad load infos: " + mSplashAd.getAdLoadInfoList());
                 }
                 goToMainActivity();
 
@@ -94,8 +94,8 @@ public class GMAdSplashActivity extends Activity {
             public void onAdLoadTimeout() {
                 mHasLoaded = true;
                 Log.i(TAG, "开屏广告加载超时.......");
-                if (null != mTTSplashAd) {
-                    Log.d(TAG, "ad load infos: " + mTTSplashAd.getAdLoadInfoList());
+                if (null != mSplashAd) {
+                    Log.d(TAG, "ad load infos: " + mSplashAd.getAdLoadInfoList());
                 }
                 goToMainActivity();
             }
